@@ -1,0 +1,5 @@
+package com.garvovia.BomberCommander;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
