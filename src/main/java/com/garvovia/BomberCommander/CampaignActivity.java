@@ -209,6 +209,11 @@ public class CampaignActivity extends Activity {
 			}
 
 			@Override
+			public boolean onGenericMotionEvent(TextView widget, Spannable buffer, MotionEvent event) {
+				return false;
+			}
+
+			@Override
 			public void initialize(TextView widget, Spannable text) {
 				
 			}

@@ -172,6 +172,11 @@ public class SplashActivity extends Activity {
 					MotionEvent arg2) {
 				return false;
 			}
+
+			public boolean onGenericMotionEvent(TextView arg0, Spannable arg1,
+					MotionEvent arg2) {
+				return false;
+			}
         });
         
     }        
