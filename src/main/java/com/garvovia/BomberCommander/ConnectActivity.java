@@ -450,10 +450,11 @@ public class ConnectActivity extends BluetoothActivity {
             mSlaveGameActivity = null;
         }
 
-        if (mSlaveThread != null) {
-            mSlaveThread.interrupt();
-            mSlaveThread.dispose();
+        connectionThread slaveThread = mSlaveThread;
+        if (slaveThread != null) {
             mSlaveThread = null;
+            slaveThread.interrupt();
+            slaveThread.dispose();
         }
         
         cleanBluetoothObjects();

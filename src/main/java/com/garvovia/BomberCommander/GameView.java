@@ -263,9 +263,9 @@ public class GameView extends AbstractGameView
 				}
 				else
 				{
-					// Player2's starting health uses full health, matching
+					// Player2's starting health uses current health, matching
 					// recalculateCurrentHealth.
-					mCurrentLevelHealthPlayer2 += ((Building) m).getFullHealth();
+					mCurrentLevelHealthPlayer2 += ((Building) m).getHealth();
 				}
 			}
 		}
@@ -311,8 +311,8 @@ public class GameView extends AbstractGameView
 	}
 	
 	/**
-	 * Player1's health is current building health. Player2's health adds up full health, so on
-	 * this path it goes to zero only when no Player2 building is left on z-level 0.
+	 * Both players' health is the current health of their buildings on z-level 0, so either
+	 * total goes to zero once all of that player's buildings are destroyed.
 	 */
 	private void recalculateCurrentHealth()
 	{
@@ -330,7 +330,7 @@ public class GameView extends AbstractGameView
 					}
 					else
 					{
-						tempHealthP2 += ((Building) m).getFullHealth();
+						tempHealthP2 += ((Building) m).getHealth();
 					}
 				}
 			}

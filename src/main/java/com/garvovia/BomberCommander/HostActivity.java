@@ -453,7 +453,7 @@ public class HostActivity extends BluetoothActivity  {
     {
     	cleanObjects();
     	
-    	mHostThread = new Thread() {
+    	Thread hostThread = new Thread() {
 			public void run()
 			{
 				try {
@@ -478,9 +478,10 @@ public class HostActivity extends BluetoothActivity  {
 			}
     	};
     	
+    	mHostThread = hostThread;
     	showProgressBar(true, "");
     	setButtonEnabled(false);
-    	mHostThread.start();
+    	hostThread.start();
     }
     
     @Override

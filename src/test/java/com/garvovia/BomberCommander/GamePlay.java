@@ -66,9 +66,18 @@ final class GamePlay {
 			if (step != null && step.after(view)) {
 				return true;
 			}
-			SystemClock.sleep(50);
+			pause(50);
 		}
 		return false;
+	}
+
+	/** Sleeps in real time: Robolectric's SystemClock.sleep only moves its own clock. */
+	static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void touch(AbstractGameView view, int action, float x, float y) {
