@@ -13,6 +13,8 @@ import com.garvovia.BomberCommander.Levels.HeadToHead.HeadToHead01;
 import com.garvovia.BomberCommander.MovingObjects.Buildings.Tower;
 import com.garvovia.BomberCommander.MovingObjects.DualMarker;
 import com.garvovia.BomberCommander.MovingObjects.Marker;
+import com.garvovia.BomberCommander.MovingObjects.MediumPlane;
+import com.garvovia.BomberCommander.MovingObjects.MinePlane;
 import com.garvovia.BomberCommander.MovingObjects.MovingObject;
 import com.garvovia.BomberCommander.MovingObjects.MovingObject.Owner;
 import com.garvovia.BomberCommander.MovingObjects.SmallTank;
@@ -122,6 +124,9 @@ public class HeadToHeadRulesTest {
 		DualMarker line = (DualMarker) HeadToHeadTest.find(view, MovingObject.MARKER_Z_INDEX, DualMarker.class, Owner.Player2);
 		assertEquals(new PointF(30, 450), line.getStartPosition());
 		assertEquals(new PointF(330, 450), line.getEndPosition());
+		assertEquals(Owner.Player2, HeadToHeadTest.find(view, MovingObject.AIRCRAFT_Z_INDEX, MinePlane.class, Owner.Player2).getOwner());
+		view.SpawnPlane(new SpawnPlaneMessage(SpawnPlaneMessage.PlaneType.MediumPlane, 160, 200));
+		assertEquals(6, GameActivityTest.count(view, MovingObject.AIRCRAFT_Z_INDEX, MediumPlane.class));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.os.ParcelUuid;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -132,6 +133,8 @@ public class HeadToHeadTest {
 
 	static OtherPhone phoneConnects(HostActivity host) {
 		assertTrue(OtherPhone.waitFor(() -> BluetoothActivity.mServerSocket != null, 5000));
+		Object listening = GamePlay.field(BluetoothActivity.mServerSocket, "mSocket");
+		assertEquals(BluetoothActivity.MY_UUID, GamePlay.<ParcelUuid> field(listening, "mUuid").getUuid());
 		OtherPhone phone = new OtherPhone(shadowOf(BluetoothActivity.mServerSocket).deviceConnected(device(OTHER, "Other phone")));
 		phone.answer(message -> ((SerialCommand) message).getCommandType() == CommandType.HeartbeatRequest
 				? new SerialCommand(CommandType.HeartbeatResponse) : null);
@@ -339,6 +342,14 @@ public class HeadToHeadTest {
 		// Player 2's church is already down and its tower has one shot left.
 		((Building) find(view, 0, Church.class, MovingObject.Owner.Player2)).setHealth(0);
 		((Building) find(view, 0, Tower.class, MovingObject.Owner.Player2)).setHealth(1);
+		assertEquals(1, frameWith(view, phone, 0, "Tower", SerializableMovingObject.updateType.updated).getHealth());
+		view.mPlayer1Score = 40;
+		view.mPlayer2Score = 70;
+		FrameMessage scores = phone.next(CommandType.UpdateFrameRequest, 2000);
+		while (scores.getPlayer2Score() != 70) {
+			scores = phone.next(CommandType.UpdateFrameRequest, 2000);
+		}
+		assertEquals(40, scores.getPlayer1Score());
 		assertTrue(GamePlay.play(view, 30000, v -> v.mGameState == AbstractGameView.gameState.GameOverWin));
 		AlertDialog won = GamePlay.nextDialog(view, null);
 		assertEquals("You Win", shadowOf(won).getTitle().toString());
