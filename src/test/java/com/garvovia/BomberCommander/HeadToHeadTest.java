@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -305,19 +306,22 @@ public class HeadToHeadTest {
 		return null;
 	}
 
-	/** Plays the host's game until a frame holds the object; returns that frame's object. */
-	static SerializableMovingObject frameWith(GameView view, OtherPhone phone, int z, String type, SerializableMovingObject.updateType update) {
-		SerializableMovingObject[] found = new SerializableMovingObject[1];
+	/** Plays the host's game, as the display would draw it, until a frame passes the test; returns that frame. */
+	static FrameMessage frameWhere(GameView view, OtherPhone phone, Predicate<FrameMessage> test) {
+		FrameMessage[] found = new FrameMessage[1];
 		GamePlay.play(view, 15000, v -> {
 			FrameMessage frame;
-			while ((frame = phone.next(CommandType.UpdateFrameRequest, 1)) != null) {
-				if (found[0] == null) {
-					found[0] = inFrame(frame, z, type, update);
-				}
+			while (found[0] == null && (frame = phone.next(CommandType.UpdateFrameRequest, 1)) != null) {
+				found[0] = test.test(frame) ? frame : null;
 			}
 			return found[0] != null;
 		});
+		assertNotNull(found[0]);
 		return found[0];
+	}
+
+	static SerializableMovingObject frameWith(GameView view, OtherPhone phone, int z, String type, SerializableMovingObject.updateType update) {
+		return inFrame(frameWhere(view, phone, frame -> inFrame(frame, z, type, update) != null), z, type, update);
 	}
 
 	@Test
@@ -345,11 +349,7 @@ public class HeadToHeadTest {
 		assertEquals(1, frameWith(view, phone, 0, "Tower", SerializableMovingObject.updateType.updated).getHealth());
 		view.mPlayer1Score = 40;
 		view.mPlayer2Score = 70;
-		FrameMessage scores = phone.next(CommandType.UpdateFrameRequest, 2000);
-		while (scores.getPlayer2Score() != 70) {
-			scores = phone.next(CommandType.UpdateFrameRequest, 2000);
-		}
-		assertEquals(40, scores.getPlayer1Score());
+		assertEquals(40, frameWhere(view, phone, frame -> frame.getPlayer2Score() == 70).getPlayer1Score());
 		assertTrue(GamePlay.play(view, 30000, v -> v.mGameState == AbstractGameView.gameState.GameOverWin));
 		AlertDialog won = GamePlay.nextDialog(view, null);
 		assertEquals("You Win", shadowOf(won).getTitle().toString());
