@@ -75,14 +75,10 @@ public class GameActivityTest {
 		return objects.get(z);
 	}
 
-	static void ok(AlertDialog dialog) {
-		GamePlay.press(dialog, DialogInterface.BUTTON_NEUTRAL);
-	}
-
 	@Test
 	public void startingALevelBuildsTheGameAndRunsItsWaves() {
 		GameView view = GamePlay.game(new Level01()).get().mView;
-		ok(GamePlay.dialog());
+		GamePlay.press(GamePlay.dialog(), DialogInterface.BUTTON_NEUTRAL);
 
 		assertNotNull(GamePlay.field(view, "mBackground"));
 		assertEquals(1, layer(view, 0).size());
@@ -107,7 +103,7 @@ public class GameActivityTest {
 		assertEquals(first.get().getString(R.string.new_unit_small_plane),
 				((TextView) dialog.findViewById(R.id.new_unit_text)).getText().toString());
 		assertEquals(gameState.Paused, first.get().mView.getGameState());
-		ok(dialog);
+		GamePlay.press(dialog, DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(gameState.Playing, first.get().mView.getGameState());
 		first.pause().stop().destroy();
 
@@ -267,10 +263,6 @@ public class GameActivityTest {
 		};
 	}
 
-	static GamePlay.Step until(GamePlay.Step step, GamePlay.Step done) {
-		return v -> step.after(v) || done.after(v);
-	}
-
 	static void destroyBuildingsButOneShot(GameView view) {
 		synchronized (GamePlay.field(view, "mMovingObjects")) {
 			for (MovingObject m : layer(view, MovingObject.BUILDING_Z_INDEX)) {
@@ -284,7 +276,8 @@ public class GameActivityTest {
 		seenAllUnits();
 		ActivityController<GameActivity> controller = GamePlay.game(new Level01());
 		GameView view = controller.get().mView;
-		assertTrue(GamePlay.play(view, 120000, until(defend(), v -> v.mGameState == gameState.GameOverWin)));
+		GamePlay.Step defend = defend();
+		assertTrue(GamePlay.play(view, 120000, v -> defend.after(v) || v.mGameState == gameState.GameOverWin));
 
 		AlertDialog complete = GamePlay.nextDialog(view, null);
 		assertEquals("Level Complete", shadowOf(complete).getTitle().toString());

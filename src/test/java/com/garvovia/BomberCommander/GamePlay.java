@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.garvovia.BomberCommander.Levels.Level;
 
@@ -80,7 +81,7 @@ final class GamePlay {
 		}
 	}
 
-	static void touch(AbstractGameView view, int action, float x, float y) {
+	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}

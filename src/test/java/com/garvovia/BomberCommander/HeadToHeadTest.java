@@ -3,7 +3,6 @@ package com.garvovia.BomberCommander;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.os.ParcelUuid;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -384,6 +382,20 @@ public class HeadToHeadTest {
 		return frame;
 	}
 
+	/** The objects' states as the host sends them; with an owner, only that owner's buildings, destroyed. */
+	static SerializableMovingObject[] states(List<MovingObject> objects, MovingObject.Owner destroyed) {
+		List<SerializableMovingObject> states = new ArrayList<SerializableMovingObject>();
+		for (MovingObject m : objects) {
+			if (destroyed == null) {
+				states.add(m.getSerializable());
+			} else if (m.getOwner() == destroyed) {
+				((Building) m).setHealth(0);
+				states.add(m.getSerializable());
+			}
+		}
+		return states.toArray(new SerializableMovingObject[0]);
+	}
+
 	static Building building(List<MovingObject> objects, MovingObject.Owner owner, int index) {
 		for (MovingObject m : objects) {
 			if (m.getOwner() == owner && index-- == 0) {
@@ -400,13 +412,10 @@ public class HeadToHeadTest {
 		SlaveGameView view = slave.mView;
 		Context context = RuntimeEnvironment.getApplication();
 		List<MovingObject> buildings = new HeadToHead06().GetInitialObjects(context, 320, 380);
-		List<SerializableMovingObject> added = new ArrayList<SerializableMovingObject>();
-		for (MovingObject m : buildings) {
-			added.add(m.getSerializable());
-		}
 		SmallPlane plane = new SmallPlane(context, new PointF(50, 50), new PointF(3, 0), MovingObject.Owner.Player1);
-		added.add(plane.getSerializable());
-		host.send(frame(0, 0, added.toArray(new SerializableMovingObject[0])));
+		FrameMessage first = frame(0, 0, states(buildings, null));
+		first.AddMovingObject(plane.getSerializable());
+		host.send(first);
 		assertTrue(OtherPhone.waitFor(() -> GameActivityTest.layer(view, 0).size() == buildings.size(), 2000));
 		assertEquals(1, GameActivityTest.count(view, MovingObject.AIRCRAFT_Z_INDEX, SmallPlane.class));
 
@@ -420,14 +429,7 @@ public class HeadToHeadTest {
 		assertEquals(0, GameActivityTest.count(view, MovingObject.AIRCRAFT_Z_INDEX, SmallPlane.class));
 		GamePlay.play(view, 0, null);
 
-		List<SerializableMovingObject> destroyed = new ArrayList<SerializableMovingObject>();
-		for (MovingObject m : buildings) {
-			if (m.getOwner() == MovingObject.Owner.Player1) {
-				((Building) m).setHealth(0);
-				destroyed.add(m.getSerializable());
-			}
-		}
-		host.send(frame(40, 90, destroyed.toArray(new SerializableMovingObject[0])));
+		host.send(frame(40, 90, states(buildings, MovingObject.Owner.Player1)));
 		assertTrue(OtherPhone.waitFor(() -> view.mGameState == AbstractGameView.gameState.GameOverWin, 2000));
 		assertEquals(90, new DatabaseInterface(context).getHighScore("H2HL06"));
 
@@ -441,19 +443,8 @@ public class HeadToHeadTest {
 		host.send(new SerialCommand(CommandType.StopLevelRequest));
 		SlaveGameActivity lost = slaveGame(host, new HeadToHead01());
 		List<MovingObject> second = new HeadToHead01().GetInitialObjects(context, 320, 380);
-		List<SerializableMovingObject> down = new ArrayList<SerializableMovingObject>();
-		for (MovingObject m : second) {
-			down.add(m.getSerializable());
-		}
-		host.send(frame(0, 0, down.toArray(new SerializableMovingObject[0])));
-		down.clear();
-		for (MovingObject m : second) {
-			if (m.getOwner() == MovingObject.Owner.Player2) {
-				((Building) m).setHealth(0);
-				down.add(m.getSerializable());
-			}
-		}
-		host.send(frame(30, 20, down.toArray(new SerializableMovingObject[0])));
+		host.send(frame(0, 0, states(second, null)));
+		host.send(frame(30, 20, states(second, MovingObject.Owner.Player2)));
 		assertTrue(OtherPhone.waitFor(() -> lost.mView.mGameState == AbstractGameView.gameState.GameOverLose, 2000));
 		assertEquals(20, new DatabaseInterface(context).getHighScore("H2HL01"));
 	}

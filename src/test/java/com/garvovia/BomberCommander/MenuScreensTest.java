@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
@@ -52,11 +51,6 @@ public class MenuScreensTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	static void touch(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-	}
-
 	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
@@ -87,9 +81,9 @@ public class MenuScreensTest {
 		assertEquals("Complete level 2 to unlock", toastAfter(page1.findViewById(R.id.s1button3)));
 		assertNull(nextStarted(campaign));
 
-		touch(campaign.mNextLabel);
+		GamePlay.touch(campaign.mNextLabel, MotionEvent.ACTION_DOWN, 5, 5);
 		assertEquals(1, campaign.mPager.getCurrentItem());
-		touch(campaign.mNextLabel);
+		GamePlay.touch(campaign.mNextLabel, MotionEvent.ACTION_DOWN, 5, 5);
 		assertEquals(2, campaign.mPager.getCurrentItem());
 		assertEquals(View.INVISIBLE, campaign.mNextLabel.getVisibility());
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -35,8 +34,7 @@ public class SplashActivityTest {
 		assertEquals("This version has expired.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
-		long now = SystemClock.uptimeMillis();
-		credits.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		GamePlay.touch(credits, MotionEvent.ACTION_DOWN, 5, 5);
 		Intent started = shadowOf(splash).getNextStartedActivity();
 		assertEquals(CreditsActivity.class.getName(), started.getComponent().getClassName());
 	}
