@@ -147,14 +147,13 @@ public abstract class AbstractGameView extends View{
 	
 	protected void initialiseMovingObjects()
 	{
-		// Callers that lock mMovingObjects after this reassignment lock the new map, not the one
-		// locked here.
+		// The map is refilled in place, so every caller keeps locking the one map that is filled
+		// here.
 		synchronized(mMovingObjects) {
 			//Initialise Moving Objects HashMap
 			mMovingObjects.clear();
 			// Layers 0 to 6 must exist. AddMovingObject fails on any other z index because get
 			// returns null.
-			mMovingObjects = new HashMap<Integer, List<MovingObject>>(7);
 			mMovingObjects.put(0, new ArrayList<MovingObject>());
 			mMovingObjects.put(1, new ArrayList<MovingObject>());
 			mMovingObjects.put(2, new ArrayList<MovingObject>());
@@ -245,11 +244,12 @@ public abstract class AbstractGameView extends View{
 	
 	public void StopAllSounds() {
 		// Released players cannot be reused, so the map is cleared and PlaySound creates fresh
-		// ones.
+		// ones. A sound whose player could not be created keeps a null entry.
 		for(MediaPlayer mp : mMediaPlayers.values())
 		{
 			StopSound(mp);
-			mp.release();
+			if(mp != null)
+				mp.release();
 		}
 		
 		mMediaPlayers.clear();

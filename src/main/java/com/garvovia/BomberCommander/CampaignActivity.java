@@ -246,9 +246,10 @@ public class CampaignActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 	
-		// Only the page showing now is re-coloured on resume; the other two pages keep the colours
-		// set in onCreate until they are set up again.
-		checkButtonEnables(mViews.get(mPager.getCurrentItem()));
+		// Every page is re-coloured on resume, since a game can unlock a level of another series.
+		for (View v : mViews) {
+			checkButtonEnables(v);
+		}
 	}
 	
 	/**

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvovia.BomberCommander.Serialization.FrameMessage;
+import com.garvovia.BomberCommander.Serialization.MessageInputStream;
 import com.garvovia.BomberCommander.Serialization.ScreenSizeMessage;
 import com.garvovia.BomberCommander.Serialization.SerialCommand;
 import com.garvovia.BomberCommander.Serialization.StartLevelMessage;
@@ -40,7 +41,7 @@ public class ConnectActivity extends BluetoothActivity {
 	private static connectionThread mSlaveThread;
 
 	class connectionThread extends Thread {
-        private long mLastReceived = System.currentTimeMillis();
+        private volatile long mLastReceived = System.currentTimeMillis();
         ObjectOutputStream mStreamOut;
         ObjectInputStream mStream;
         
@@ -49,7 +50,7 @@ public class ConnectActivity extends BluetoothActivity {
                 mStreamOut = new ObjectOutputStream(mSocket.getOutputStream());
                 mStreamOut.flush();
 
-                mStream = new ObjectInputStream(mSocket.getInputStream());
+                mStream = new MessageInputStream(mSocket.getInputStream());
                 checkHeartbeat();
             } catch (IOException e) {
                 displayErrorToast("CT ctor: " + e.getMessage());
@@ -250,7 +251,11 @@ public class ConnectActivity extends BluetoothActivity {
 				String info = ((TextView) view).getText().toString();
 				String address = info.substring(info.length() - 17);
 
-				BluetoothDevice device = ConnectActivity.mBluetoothAdapter.getRemoteDevice(address);
+				final BluetoothDevice device = ConnectActivity.mBluetoothAdapter.getRemoteDevice(address);
+				// Discovery slows a connection down, and connect blocks until the host answers,
+				// so discovery is stopped and the connection is made off the UI thread.
+				ConnectActivity.mBluetoothAdapter.cancelDiscovery();
+				new Thread() { public void run() {
             	try {
             		cleanBluetoothObjects();
             		
@@ -262,6 +267,7 @@ public class ConnectActivity extends BluetoothActivity {
 	                if (mSlaveThread != null)
 	                {
 	                    mSlaveThread.interrupt();
+	                    mSlaveThread.dispose();
 	                    mSlaveThread = null;
 	                }
 
@@ -271,6 +277,7 @@ public class ConnectActivity extends BluetoothActivity {
                     displayErrorToast("onCreate: " + e.getMessage());
                     restartConnectionProcess();
                 }
+				}}.start();
 			}
 		});
 
@@ -299,6 +306,17 @@ public class ConnectActivity extends BluetoothActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Back unregisters it already; any other way out (such as Bluetooth refused) ends here
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 	  
     @Override

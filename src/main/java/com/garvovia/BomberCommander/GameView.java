@@ -1123,12 +1123,12 @@ public class GameView extends AbstractGameView
 				if (mGameState == gameState.Playing)
 				{
 					// A touch below the game area picks a unit option by dividing the width into
-					// equal boxes.
+					// equal boxes; the last box also takes the pixels that the division leaves over.
 					if (event.getY() > mScreenArea.top + mGameAreaHeight)
 					{
 						//get the selected optionIndex
 						int screenPerBox = mGameAreaWidth/this.mUnitOptions.size();
-						mSelectedOptionIndex = (int) (event.getX()/screenPerBox);
+						mSelectedOptionIndex = Math.min((int) (event.getX()/screenPerBox), this.mUnitOptions.size() - 1);
 					}	
 					else //selecting map area
 					{

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvovia.BomberCommander.Serialization.MessageInputStream;
 import com.garvovia.BomberCommander.Serialization.ScreenSizeMessage;
 import com.garvovia.BomberCommander.Serialization.SerialCommand;
 import com.garvovia.BomberCommander.Serialization.SpawnPlaneMessage;
@@ -58,9 +59,12 @@ public class HostActivity extends BluetoothActivity  {
 
 			@Override
 			public void onClick(View v) {
-				if (mGameThread != null)
+				final GameThread gameThread = mGameThread;
+				if (gameThread != null)
 				{
-					mGameThread.run();
+					// The handshake writes to the other phone and waits up to 5 s for its answer,
+					// so it runs off the UI thread.
+					new Thread() { public void run() { gameThread.run(); } }.start();
 				}
 			}
         });
@@ -199,8 +203,8 @@ public class HostActivity extends BluetoothActivity  {
     
     class ReaderThread extends Thread
     {
-    	private Object mLastMessage = null;
-    	private long mLastReceived = System.currentTimeMillis();
+    	private volatile Object mLastMessage = null;
+    	private volatile long mLastReceived = System.currentTimeMillis();
     	private ObjectInputStream mStream;
     	
     	public ReaderThread(ObjectInputStream stream)
@@ -288,12 +292,12 @@ public class HostActivity extends BluetoothActivity  {
     		}
     	}
     	
-    	public GameThread()
+    	public GameThread() throws IOException
     	{
     		try {
 				mStreamOut = new ObjectOutputStream(mSocket.getOutputStream());
 				mStreamOut.flush();
-				mStream = new ObjectInputStream(mSocket.getInputStream());
+				mStream = new MessageInputStream(mSocket.getInputStream());
 				
 				mListenThread = new ReaderThread(mStream);
 				mListenThread.start();
@@ -301,7 +305,7 @@ public class HostActivity extends BluetoothActivity  {
 				PerformHeartbeat();
 			} catch (IOException e) {
 				displayErrorToast("GameThread cons: " + e.getMessage());
-				restartConnectionProcess();
+				throw e; // startSocket restarts the connection
 			}
     	}
     	
@@ -314,8 +318,12 @@ public class HostActivity extends BluetoothActivity  {
 					try {
 						while (true)
 						{
+							// dispose clears mListenThread from another thread, so it is read once
+							ReaderThread listenThread = mListenThread;
+							if (listenThread == null)
+								break;
 							long currentDate = System.currentTimeMillis();
-							if ((currentDate - mListenThread.getLastReceived()) > 5000)
+							if ((currentDate - listenThread.getLastReceived()) > 5000)
 							{
 								try {
 									writeObjectToOutputStream(new SerialCommand(SerialCommand.CommandType.HeartbeatRequest));
@@ -323,13 +331,13 @@ public class HostActivity extends BluetoothActivity  {
 									// Wait 2 seconds for a response, otherwise abort :(
 									for (int s=0;s<20;s++)
 									{
-										if ((currentDate - mListenThread.getLastReceived()) > 5000)
+										if ((currentDate - listenThread.getLastReceived()) > 5000)
 											Thread.sleep(100);
 										else 
 											break;
 									}
 									
-									if ((currentDate - mListenThread.getLastReceived()) > 5000)
+									if ((currentDate - listenThread.getLastReceived()) > 5000)
 									{
 										// ack, there was no response, the slave crashed or disconnected without the master knowing
 										displayErrorToast("Heartbeat timeout");
@@ -374,19 +382,21 @@ public class HostActivity extends BluetoothActivity  {
     			// spin for 5 seconds 
     			for (int n=0;n<50;n++)
     			{
-    				if (mListenThread == null)
+    				ReaderThread listenThread = mListenThread;
+    				if (listenThread == null)
     					return; // the game was aborted before it started, just discard things here
     				
-    				if (mListenThread.getLastMessage() instanceof ScreenSizeMessage)
+    				if (listenThread.getLastMessage() instanceof ScreenSizeMessage)
     					break;
     				
     				Thread.sleep(100);
     			}
     			
-    			if (mListenThread == null)
+    			ReaderThread listenThread = mListenThread;
+    			if (listenThread == null)
     				return; // the game was aborted before it started, just discard things here
     			
-    			Object resp = mListenThread.getLastMessage();
+    			Object resp = listenThread.getLastMessage();
     			if (resp instanceof ScreenSizeMessage)
     			{
     				ScreenSizeMessage ssm = (ScreenSizeMessage) resp;

@@ -131,6 +131,8 @@ public class SlaveGameView extends AbstractGameView {
     // Game Over
     //--------------------------------------
     public void GameOverWin(){
+        // Later frames can still report no Player1 health; the win sound plays once.
+        if (mGameState != gameState.Playing) return;
         GameOver(true);
         PlaySound(R.raw.win);
     }
@@ -430,12 +432,13 @@ public class SlaveGameView extends AbstractGameView {
                 if (mGameState == gameState.Playing) {
                     // A touch below the game area lands on the control strip. The strip is divided
                     // into equal columns, one for each unit option. For example, a width of 480
-                    // with 4 options gives columns of 120, so x = 250 selects index 2.
+                    // with 4 options gives columns of 120, so x = 250 selects index 2. The last
+                    // column also takes the pixels that the division leaves over.
                     if (e.getY() > mScreenArea.top + mGameAreaHeight) {
 
                         int width = mGameAreaWidth / mUnitOptions.size();
 
-                        mSelectedOptionIndex = (int) (e.getX() / width);
+                        mSelectedOptionIndex = Math.min((int) (e.getX() / width), mUnitOptions.size() - 1);
 
                     } else {
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -54,6 +55,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -166,6 +171,10 @@ public class GameActivityTest {
 		line(view, 50, 250, 250, 250);
 		assertEquals(1, count(view, MovingObject.AIRCRAFT_Z_INDEX, MinePlane.class));
 		assertEquals(1, mine.getQuantity());
+		// 320 px in three boxes of 106 leaves 2 px over, which belong to the last box.
+		GamePlay.tap(view, 319, 430);
+		line(view, 50, 300, 250, 300);
+		assertEquals(0, mine.getQuantity());
 
 		assertTrue(GamePlay.play(view, 8000, v -> small.getQuantity() == 3));
 		assertEquals(0, count(view, MovingObject.AIRCRAFT_Z_INDEX, SmallPlane.class));
@@ -345,6 +354,10 @@ public class GameActivityTest {
 		assertEquals(0, view.getRemainingTanks());
 		assertEquals(gameState.Playing, view.getGameState());
 
+		// A sound whose player cannot be created leaves no player to stop.
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity,
+				Uri.parse("android.resource://com.garvovia.BomberCommander/" + R.raw.win)), new IOException());
+		view.PlaySound(R.raw.win);
 		MenuItem sound = menu.findItem(R.id.sound_menu_item);
 		activity.onOptionsItemSelected(sound);
 		assertEquals("Sound On", sound.getTitle().toString());

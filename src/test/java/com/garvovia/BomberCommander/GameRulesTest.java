@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -13,6 +15,8 @@ import com.garvovia.BomberCommander.Levels.Level;
 import com.garvovia.BomberCommander.Levels.Series01.Level01;
 import com.garvovia.BomberCommander.Levels.Series01.Level07;
 import com.garvovia.BomberCommander.MovingObjects.Buildings.Building;
+import com.garvovia.BomberCommander.MovingObjects.HealthShip;
+import com.garvovia.BomberCommander.MovingObjects.HealthTruck;
 import com.garvovia.BomberCommander.MovingObjects.LandMine;
 import com.garvovia.BomberCommander.MovingObjects.LargePlaneExplosion;
 import com.garvovia.BomberCommander.MovingObjects.MediumPlane;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +122,27 @@ public class GameRulesTest {
 		assertEquals(0, formation.getQuantity());
 		formation.incrementQuantity();
 		assertEquals(1, formation.getQuantity());
+	}
+
+	@Test
+	public void rebuiltHealthVehiclesTurnIntoTheirWrecks() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		// As on a phone where the first of its kind is rebuilt from its state rather than spawned.
+		for (Class<?> type : new Class<?>[] { HealthShip.class, HealthTruck.class }) {
+			for (String images : new String[] { "mImages", "mDestroyedImages" }) {
+				Field field = type.getDeclaredField(images);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		}
+		Bitmap[] afloat = { BitmapFactory.decodeResource(context.getResources(), R.drawable.health_ship_0) };
+		HealthShip ship = new HealthShip(context, afloat, new PointF(50, 50), 2, new PointF(0, 0), 100, Owner.Player1);
+		ship.setHealth(0);
+		assertTrue(ship.getImage().sameAs(BitmapFactory.decodeResource(context.getResources(), R.drawable.ship_small_2)));
+		Bitmap[] driving = { BitmapFactory.decodeResource(context.getResources(), R.drawable.health_truck) };
+		HealthTruck truck = new HealthTruck(context, driving, new PointF(50, 50), 3, new PointF(0, 0), 100, Owner.Player1);
+		truck.setHealth(0);
+		assertTrue(truck.getImage().sameAs(BitmapFactory.decodeResource(context.getResources(), R.drawable.health_truck_2)));
 	}
 
 	@Test

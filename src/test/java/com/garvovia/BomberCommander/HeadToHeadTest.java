@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
@@ -158,9 +159,10 @@ public class HeadToHeadTest {
 		assertEquals(320, request.getWidthDp());
 		assertEquals(470, request.getHeightDp());
 		assertEquals(3, request.getGameVersionNumber());
-		Intent levels = shadowOf(host).getNextStartedActivity();
-		assertEquals(H2HLevelActivity.class.getName(), levels.getComponent().getClassName());
-		assertEquals(new Rect(10, 70, 310, 470), levels.getParcelableExtra("SCREEN_AREA"));
+		Intent[] levels = new Intent[1];
+		assertTrue(OtherPhone.waitFor(() -> (levels[0] = shadowOf(host).getNextStartedActivity()) != null, 2000));
+		assertEquals(H2HLevelActivity.class.getName(), levels[0].getComponent().getClassName());
+		assertEquals(new Rect(10, 70, 310, 470), levels[0].getParcelableExtra("SCREEN_AREA"));
 	}
 
 	@Test
@@ -170,17 +172,33 @@ public class HeadToHeadTest {
 		phone.answer(message -> screenSize(message, 2));
 		BluetoothServerSocket first = BluetoothActivity.mServerSocket;
 		host.findViewById(R.id.PlayButton).performClick();
-		assertTrue(ShadowToast.showedToast("The other phone runs a different version of the game."));
+		assertTrue(OtherPhone.waitFor(() -> ShadowToast.showedToast("The other phone runs a different version of the game."), 2000));
 		assertNull(shadowOf(host).getNextStartedActivity());
 		assertTrue(OtherPhone.waitFor(() -> BluetoothActivity.mServerSocket != null && BluetoothActivity.mServerSocket != first, 5000));
 
 		phone = phoneConnects(host);
 		phone.answer(message -> null);
 		BluetoothServerSocket second = BluetoothActivity.mServerSocket;
+		long clicked = System.currentTimeMillis();
 		host.findViewById(R.id.PlayButton).performClick();
+		// The screen stays free while the host waits up to 5 s for the answer.
+		assertTrue(System.currentTimeMillis() - clicked < 1000);
+		assertTrue(OtherPhone.waitFor(() -> BluetoothActivity.mServerSocket != null && BluetoothActivity.mServerSocket != second, 8000));
 		assertNull(shadowOf(host).getNextStartedActivity());
-		assertTrue(OtherPhone.waitFor(() -> BluetoothActivity.mServerSocket != null && BluetoothActivity.mServerSocket != second, 5000));
 		assertFalse(host.findViewById(R.id.PlayButton).isEnabled());
+
+		// A device that does not speak the game's messages is not taken for a connected phone.
+		BluetoothServerSocket third = BluetoothActivity.mServerSocket;
+		BluetoothSocket stranger = shadowOf(third).deviceConnected(device("00:11:22:33:44:77", "Stranger"));
+		try {
+			shadowOf(stranger).getInputStreamFeeder().write(new byte[] { 1, 2, 3, 4 });
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		assertTrue(OtherPhone.waitFor(() -> BluetoothActivity.mServerSocket != null && BluetoothActivity.mServerSocket != third, 5000));
+		OtherPhone.waitFor(() -> false, 200);
+		assertFalse(host.findViewById(R.id.PlayButton).isEnabled());
+		assertEquals("Waiting for a player to connect…", text(host, R.id.waiting));
 	}
 
 	/** The connect screen up to a connection with the phone that hosts. */
@@ -218,6 +236,7 @@ public class HeadToHeadTest {
 	public void connectListsPhonesConnectsAndFollowsTheHost() {
 		OtherPhone host = connectToHost();
 		ConnectActivity connect = (ConnectActivity) mScreen.get();
+		assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 
 		host.send(new ScreenSizeMessage(CommandType.ScreenSizeRequest, 300, 400, 3));
 		ScreenSizeMessage size = host.next(CommandType.ScreenSizeResponse, 2000);
@@ -245,6 +264,14 @@ public class HeadToHeadTest {
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 		assertEquals(View.VISIBLE, connect.getListView().getVisibility());
 		assertEquals(1, connect.getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void connectDropsAHostThatSendsAnythingButTheGamesMessages() {
+		OtherPhone host = connectToHost();
+		ShadowToast.reset();
+		host.send(new java.util.Date());
+		assertTrue(OtherPhone.waitFor(() -> ShadowToast.showedToast("Connection lost"), 3000));
 	}
 
 	static final Rect AREA = new Rect(10, 70, 310, 470);
@@ -418,6 +445,10 @@ public class HeadToHeadTest {
 		host.send(first);
 		assertTrue(OtherPhone.waitFor(() -> GameActivityTest.layer(view, 0).size() == buildings.size(), 2000));
 		assertEquals(1, GameActivityTest.count(view, MovingObject.AIRCRAFT_Z_INDEX, SmallPlane.class));
+		// The strip's last pixels, which its division into equal columns leaves over, pick the last option.
+		GamePlay.tap(view, 319, view.mScreenArea.top + view.mGameAreaHeight + 10);
+		GamePlay.tap(view, 160, 150);
+		assertEquals(SpawnPlaneMessage.PlaneType.MediumPlane, host.<SpawnPlaneMessage> next(CommandType.SpawnPlaneRequest, 2000).getPlaneType());
 
 		Building player1 = building(buildings, MovingObject.Owner.Player1, 0);
 		int before = view.mCurrentLevelHealthPlayer1;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +70,8 @@ public class MenuScreensTest {
 	@Test
 	public void campaignShowsThreeSeriesAndStartsUnlockedLevels() {
 		mDb.InsertScore("S01L01", 500, 2, true);
-		CampaignActivity campaign = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+		ActivityController<CampaignActivity> controller = Robolectric.buildActivity(CampaignActivity.class).setup();
+		CampaignActivity campaign = controller.get();
 
 		assertEquals(3, campaign.mPager.getAdapter().getCount());
 		View page1 = campaign.mViews.get(0);
@@ -77,6 +79,10 @@ public class MenuScreensTest {
 		assertEquals(R.drawable.button_star_selector, background(page1.findViewById(R.id.s1button2)));
 		assertEquals(R.drawable.button_disabled_star, background(page1.findViewById(R.id.s1button3)));
 		assertEquals(R.drawable.button_disabled_star, background(campaign.mViews.get(1).findViewById(R.id.s2button1)));
+		// A game that unlocks a level of another series shows it unlocked on return.
+		mDb.InsertScore("S01L10", 10, 1, true);
+		controller.pause().resume();
+		assertEquals(R.drawable.button_star_selector, background(campaign.mViews.get(1).findViewById(R.id.s2button1)));
 
 		assertEquals("Complete level 2 to unlock", toastAfter(page1.findViewById(R.id.s1button3)));
 		assertNull(nextStarted(campaign));

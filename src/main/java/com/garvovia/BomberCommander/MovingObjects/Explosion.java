@@ -122,8 +122,8 @@ public abstract class Explosion extends MovingObject {
     @Override
     public void setImageIndex(int index) {
         super.setImageIndex(index);
-        // An index at or past the last frame leaves the current frame as it was.
-        if (index < mFramesResources.length - 1) {
+        // An index past the last frame leaves the current frame as it was.
+        if (index < mFramesResources.length) {
             mFrameIndex = index;
         }
 

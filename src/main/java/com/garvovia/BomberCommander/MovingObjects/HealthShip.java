@@ -47,6 +47,7 @@ public class HealthShip extends HealthVehicle {
 	 */
 	public HealthShip(Context context, Bitmap[] images, PointF position, float speed, PointF velocity, int health, Owner owner){
 		super(context, images, position, velocity, owner);
+		getImages(context); // loads the destroyed frames that setHealth switches to
 		mTarget = null;
 		mSpeed = speed;
 		mHealth = health;

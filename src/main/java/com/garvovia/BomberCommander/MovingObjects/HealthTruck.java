@@ -39,6 +39,7 @@ public class HealthTruck extends HealthVehicle{
 	
 	public HealthTruck(Context context, Bitmap[] images, PointF position, float speed, PointF velocity, int health, Owner owner){
 		super(context, images, position, velocity, owner);
+		getImages(context); // loads the destroyed frames that setHealth switches to
 		mTarget = null;
 		mSpeed = speed;
 		mHealth = health;
