@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;

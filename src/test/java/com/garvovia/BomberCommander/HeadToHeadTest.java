@@ -166,7 +166,7 @@ public class HeadToHeadTest {
 	}
 
 	@Test
-	public void hostListensAgainAfterAnotherVersionOrNoAnswer() {
+	public void hostListensAgainAfterAnotherVersionOrNoAnswer() throws Exception {
 		OtherPhone phone = connectHost();
 		HostActivity host = (HostActivity) mScreen.get();
 		phone.answer(message -> screenSize(message, 2));
@@ -190,11 +190,7 @@ public class HeadToHeadTest {
 		// A device that does not speak the game's messages is not taken for a connected phone.
 		BluetoothServerSocket third = BluetoothActivity.mServerSocket;
 		BluetoothSocket stranger = shadowOf(third).deviceConnected(device("00:11:22:33:44:77", "Stranger"));
-		try {
-			shadowOf(stranger).getInputStreamFeeder().write(new byte[] { 1, 2, 3, 4 });
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		shadowOf(stranger).getInputStreamFeeder().write(new byte[] { 1, 2, 3, 4 });
 		assertTrue(OtherPhone.waitFor(() -> BluetoothActivity.mServerSocket != null && BluetoothActivity.mServerSocket != third, 5000));
 		OtherPhone.waitFor(() -> false, 200);
 		assertFalse(host.findViewById(R.id.PlayButton).isEnabled());
@@ -229,6 +225,10 @@ public class HeadToHeadTest {
 		forgetStarted(connect);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertTrue(OtherPhone.waitFor(() -> "Connected to Other phone".equals(text(connect, R.id.waiting)), 2000));
+		// The pipe refuses writes once the thread that last read it has ended, as the thread that
+		// connected has: the host writes once the app's connection thread waits for its messages.
+		assertTrue(OtherPhone.waitFor(() -> GamePlay.<Thread> field(connect, "mSlaveThread") != null
+				&& GamePlay.<Thread> field(connect, "mSlaveThread").getState() == Thread.State.TIMED_WAITING, 2000));
 		return host;
 	}
 
