@@ -154,13 +154,13 @@ public abstract class AbstractGameView extends View{
 			mMovingObjects.clear();
 			// Layers 0 to 6 must exist. AddMovingObject fails on any other z index because get
 			// returns null.
-			mMovingObjects.put(0, new ArrayList<MovingObject>());
-			mMovingObjects.put(1, new ArrayList<MovingObject>());
-			mMovingObjects.put(2, new ArrayList<MovingObject>());
-			mMovingObjects.put(3, new ArrayList<MovingObject>());
-			mMovingObjects.put(4, new ArrayList<MovingObject>());
-			mMovingObjects.put(5, new ArrayList<MovingObject>());
-			mMovingObjects.put(6, new ArrayList<MovingObject>());
+			mMovingObjects.put(MovingObject.BUILDING_Z_INDEX, new ArrayList<MovingObject>());
+			mMovingObjects.put(MovingObject.MINE_Z_INDEX, new ArrayList<MovingObject>());
+			mMovingObjects.put(MovingObject.MARKER_Z_INDEX, new ArrayList<MovingObject>());
+			mMovingObjects.put(MovingObject.TANK_Z_INDEX, new ArrayList<MovingObject>());
+			mMovingObjects.put(MovingObject.TANK_SHELL_Z_INDEX, new ArrayList<MovingObject>());
+			mMovingObjects.put(MovingObject.EXPLOSION_Z_INDEX, new ArrayList<MovingObject>());
+			mMovingObjects.put(MovingObject.AIRCRAFT_Z_INDEX, new ArrayList<MovingObject>());
 		}
 	}
 	
@@ -292,8 +292,8 @@ public abstract class AbstractGameView extends View{
 						drawDualMarker(m, canvas);
 					}
 					
-					//At the Marker level (2) draw temporary markers
-					if(z == 2)
+					//At the Marker level draw temporary markers
+					if(z == MovingObject.MARKER_Z_INDEX)
 					{
 						for(Marker m : mTempMarkers)
 						{

@@ -144,9 +144,9 @@ public class GameView extends AbstractGameView
 		{
 			int size = 0;
 			// z-level 3 holds tanks and health vehicles, so this count includes both.
-			if (mMovingObjects.containsKey(3))
+			if (mMovingObjects.containsKey(MovingObject.TANK_Z_INDEX))
 			{
-				size = mMovingObjects.get(3).size();
+				size = mMovingObjects.get(MovingObject.TANK_Z_INDEX).size();
 			}
 			return size;
 		}
@@ -320,7 +320,7 @@ public class GameView extends AbstractGameView
 		{
 			int tempHealthP1 = 0;
 			int tempHealthP2 = 0;
-			for (MovingObject m : mMovingObjects.get(0))
+			for (MovingObject m : mMovingObjects.get(MovingObject.BUILDING_Z_INDEX))
 			{
 				if (m instanceof Building)
 				{
@@ -367,7 +367,7 @@ public class GameView extends AbstractGameView
 			//clear the remaining objects on level 2
 			synchronized (mMovingObjects)
 			{
-				mMovingObjects.get(2).clear();
+				mMovingObjects.get(MovingObject.MARKER_Z_INDEX).clear();
 			}
 		
 			if (mDatabaseInterface == null)
@@ -411,7 +411,7 @@ public class GameView extends AbstractGameView
 		
 		synchronized(mMovingObjects)
 		{
-			for (MovingObject m : mMovingObjects.get(0))
+			for (MovingObject m : mMovingObjects.get(MovingObject.BUILDING_Z_INDEX))
 			{
 				if (m instanceof Building && ((!friendly && m.getOwner() != owner) || 
 						(friendly && m.getOwner() == owner)))
@@ -507,7 +507,7 @@ public class GameView extends AbstractGameView
 				for (MovingObject m : mMovingObjects.get(z))
 				{
 					// z-level 2 is skipped unless the object belongs to Player2.
-					if ((z != 2 || (z == 2 && m.getOwner() == MovingObject.Owner.Player2)) &&
+					if ((z != MovingObject.MARKER_Z_INDEX || (z == MovingObject.MARKER_Z_INDEX && m.getOwner() == MovingObject.Owner.Player2)) &&
 						m.getUpdateType() != SerializableMovingObject.updateType.normal)
 					{
 						mFrameMessage.AddMovingObject(m.getSerializable());
@@ -561,7 +561,7 @@ public class GameView extends AbstractGameView
 		synchronized (mMovingObjects)
 		{
 			//check tanks for targets
-			List<MovingObject> list = mMovingObjects.get(3);
+			List<MovingObject> list = mMovingObjects.get(MovingObject.TANK_Z_INDEX);
 			for (int tankIndex = 0; tankIndex < list.size(); tankIndex++)
 			{
 				MovingObject m = list.get(tankIndex);
@@ -644,7 +644,7 @@ public class GameView extends AbstractGameView
 			}
 			
 			//check shells for impact
-			list = mMovingObjects.get(4);
+			list = mMovingObjects.get(MovingObject.TANK_SHELL_Z_INDEX);
 			for (int shellIndex = 0; shellIndex < list.size(); shellIndex++)
 			{
 				MovingObject m = list.get(shellIndex);
@@ -701,7 +701,7 @@ public class GameView extends AbstractGameView
 	{
 		synchronized (mMovingObjects)
 		{
-			List<MovingObject> list = mMovingObjects.get(6);
+			List<MovingObject> list = mMovingObjects.get(MovingObject.AIRCRAFT_Z_INDEX);
 			for (MovingObject m : list)
 			{
 				if (m instanceof Plane)
@@ -788,7 +788,7 @@ public class GameView extends AbstractGameView
 	{
 		synchronized (mMovingObjects)
 		{
-			List<MovingObject> list = mMovingObjects.get(1);
+			List<MovingObject> list = mMovingObjects.get(MovingObject.MINE_Z_INDEX);
 			int mineIndex = 0;
 			while (mineIndex < list.size())
 			{
@@ -817,7 +817,7 @@ public class GameView extends AbstractGameView
 	{
 		synchronized (mMovingObjects)
 		{
-			for (MovingObject m : mMovingObjects.get(3))
+			for (MovingObject m : mMovingObjects.get(MovingObject.TANK_Z_INDEX))
 			{
 				if (m.getHitBounds().contains(p.x, p.y) 
 						&& (!(m instanceof Submarine) || (m instanceof Submarine && ((Submarine) m).getState() != Submarine.SubState.Submerged)))
@@ -841,7 +841,7 @@ public class GameView extends AbstractGameView
 		{
 			//check for tank collisions
 			int tanksKilled = 0;
-			List<MovingObject> tankList = mMovingObjects.get(3);
+			List<MovingObject> tankList = mMovingObjects.get(MovingObject.TANK_Z_INDEX);
 			for (int tankIndex = 0; tankIndex < tankList.size(); tankIndex++)
 			{
 				MovingObject m = tankList.get(tankIndex);

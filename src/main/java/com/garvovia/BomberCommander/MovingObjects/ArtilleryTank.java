@@ -51,7 +51,7 @@ public class ArtilleryTank extends Tank {
 
     @Override
     public int getZIndex() {
-        return 3;
+        return MovingObject.TANK_Z_INDEX;
     }
 
     @Override

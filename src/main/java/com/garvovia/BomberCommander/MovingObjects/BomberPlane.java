@@ -69,7 +69,7 @@ public class BomberPlane extends DualPointPlane {
 
     @Override
     public int getZIndex() {
-        return 6;
+        return MovingObject.AIRCRAFT_Z_INDEX;
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class Explosion extends MovingObject {
 
     @Override
     public int getZIndex() {
-        return 5;
+        return MovingObject.EXPLOSION_Z_INDEX;
     }
 
     @Override

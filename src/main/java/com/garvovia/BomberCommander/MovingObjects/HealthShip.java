@@ -131,7 +131,7 @@ public class HealthShip extends HealthVehicle {
 	}
 	
 	public int getZIndex(){
-		return 3;
+		return MovingObject.TANK_Z_INDEX;
 	}
 
 	@Override

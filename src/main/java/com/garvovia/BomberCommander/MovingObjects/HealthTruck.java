@@ -76,7 +76,7 @@ public class HealthTruck extends HealthVehicle{
 	}
 	
 	public int getZIndex(){
-		return 3;
+		return MovingObject.TANK_Z_INDEX;
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class LargeShip extends Tank {
 	}
 	
 	public int getZIndex(){
-		return 3;
+		return MovingObject.TANK_Z_INDEX;
 	}
 	
 	public float getSpeed(){

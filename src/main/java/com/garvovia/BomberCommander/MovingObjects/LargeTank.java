@@ -58,7 +58,7 @@ public class LargeTank extends Tank {
 	}
 
 	public int getZIndex(){
-		return 3;
+		return MovingObject.TANK_Z_INDEX;
 	}
 	
 	public float getSpeed(){

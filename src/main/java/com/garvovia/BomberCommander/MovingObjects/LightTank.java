@@ -53,7 +53,7 @@ public class LightTank extends Tank {
 	}
 
 	public int getZIndex(){
-		return 3;
+		return MovingObject.TANK_Z_INDEX;
 	}
 	
 	public float getSpeed(){

@@ -29,7 +29,7 @@ public class LightTankShell extends TankShell {
 	}
 
 	public int getZIndex(){
-		return 4;
+		return MovingObject.TANK_SHELL_Z_INDEX;
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class SmallTank extends Tank {
 	
 	@Override
 	public int getZIndex() {
-		return 3;
+		return MovingObject.TANK_Z_INDEX;
     }
 
 	@Override

@@ -24,7 +24,7 @@ public class SmallTankShell extends TankShell {
 	
 	@Override
 	public int getZIndex() {
-		return 4;
+		return MovingObject.TANK_SHELL_Z_INDEX;
 	}
 	
 	@Override

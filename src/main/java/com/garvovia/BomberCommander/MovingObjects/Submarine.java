@@ -126,7 +126,7 @@ public class Submarine extends Tank {
     
 	@Override
 	public int getZIndex() {
-		return 3;
+		return MovingObject.TANK_Z_INDEX;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.garvovia.BomberCommander.Serialization;
 
+import com.garvovia.BomberCommander.MovingObjects.MovingObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,13 +21,13 @@ public class FrameMessage extends SerialCommand {
 		// All seven keys are created up front, so adding an object with a z-index from 0 to 6
 		// never finds a missing list.
 		mMovingObjects = new HashMap<Integer, List<SerializableMovingObject>>();
-		mMovingObjects.put(0, new ArrayList<SerializableMovingObject>()); // Background
-		mMovingObjects.put(1, new ArrayList<SerializableMovingObject>()); // Entities
-		mMovingObjects.put(2, new ArrayList<SerializableMovingObject>()); // Foreground
-		mMovingObjects.put(3, new ArrayList<SerializableMovingObject>()); // Player one unit controller
-        mMovingObjects.put(4, new ArrayList<SerializableMovingObject>()); // Player two unit controller
-        mMovingObjects.put(5, new ArrayList<SerializableMovingObject>()); // Player one score
-        mMovingObjects.put(6, new ArrayList<SerializableMovingObject>()); // Player two score
+		mMovingObjects.put(MovingObject.BUILDING_Z_INDEX, new ArrayList<SerializableMovingObject>());
+		mMovingObjects.put(MovingObject.MINE_Z_INDEX, new ArrayList<SerializableMovingObject>());
+		mMovingObjects.put(MovingObject.MARKER_Z_INDEX, new ArrayList<SerializableMovingObject>());
+		mMovingObjects.put(MovingObject.TANK_Z_INDEX, new ArrayList<SerializableMovingObject>());
+        mMovingObjects.put(MovingObject.TANK_SHELL_Z_INDEX, new ArrayList<SerializableMovingObject>());
+        mMovingObjects.put(MovingObject.EXPLOSION_Z_INDEX, new ArrayList<SerializableMovingObject>());
+        mMovingObjects.put(MovingObject.AIRCRAFT_Z_INDEX, new ArrayList<SerializableMovingObject>());
 	}
 
 	public void AddMovingObject(SerializableMovingObject m) {
@@ -36,14 +38,8 @@ public class FrameMessage extends SerialCommand {
 	
 	/**
 	 *
-	 * @return The HashMap contains the following keys:
-	 * 0: Background
-	 * 1: Entities
-	 * 2: Foreground
-     * 3: Player one unit controller
-     * 4: Player two unit controller
-     * 5: Player one score
-     * 6: Player two score
+	 * @return The HashMap is keyed by the MovingObject z-indexes, from BUILDING_Z_INDEX (0) to
+	 * AIRCRAFT_Z_INDEX (6).
 	 */
 	public HashMap<Integer, List<SerializableMovingObject>> getMovingObjects() {
 		// This returns the live map, so any changes the caller makes alter this message.

@@ -27,7 +27,7 @@ public abstract class Building extends MovingObject
 	@Override
 	public int getZIndex()
 	{
-		return 0;
+		return MovingObject.BUILDING_Z_INDEX;
 	}
 	
 	//Buildings can never move
