@@ -87,7 +87,7 @@ public class CampaignActivity extends Activity {
 		
 		
 		//Set up title
-		Typeface font = Typeface.createFromAsset(this.getAssets(), "METALORD.TTF");
+		Typeface font = Typeface.createFromAsset(this.getAssets(), SplashActivity.FONT_NAME);
 		
 		TextView field = (TextView) findViewById(R.id.select_level);
 		field.setTypeface(font);
@@ -225,7 +225,7 @@ public class CampaignActivity extends Activity {
     }
 	
 	protected void setupLevelButtons(View v) {
-		Typeface font = Typeface.createFromAsset(this.getAssets(), "METALORD.TTF");
+		Typeface font = Typeface.createFromAsset(this.getAssets(), SplashActivity.FONT_NAME);
 		
 		TextView field = (TextView) v.findViewById(R.id.series_title);
 		field.setTypeface(font);
@@ -357,7 +357,7 @@ public class CampaignActivity extends Activity {
 					Intent i = new Intent(CampaignActivity.this, GameActivity.class);
 					// The Level object itself goes into the extra, so Level must be Serializable
 					// or Parcelable for putExtra to accept it.
-					i.putExtra("LEVEL_INFO", level);
+					i.putExtra(AbstractGameView.LEVEL_INFO, level);
 					startActivity(i);
 				} else if (level != null) {
 					runOnUiThread(new Runnable() {

@@ -152,8 +152,8 @@ public class ConnectActivity extends BluetoothActivity {
 
                             mSlaveGameActivity = null;
                             Intent intent = new Intent(ConnectActivity.this, SlaveGameActivity.class);
-                            intent.putExtra("LEVEL_INFO", start.getLevel());
-                            intent.putExtra("SCREEN_AREA", localScreenArea);
+                            intent.putExtra(AbstractGameView.LEVEL_INFO, start.getLevel());
+                            intent.putExtra(AbstractGameView.SCREEN_AREA, localScreenArea);
                             ConnectActivity.this.startActivity(intent);
                             
                             continue;
@@ -230,7 +230,7 @@ public class ConnectActivity extends BluetoothActivity {
         
         setContentView(R.layout.connect);
 
-  	    Typeface font = Typeface.createFromAsset(getAssets(), "METALORD.TTF");       
+  	    Typeface font = Typeface.createFromAsset(getAssets(), SplashActivity.FONT_NAME);       
         TextView selectModeView = (TextView)findViewById(R.id.select_mode);
         selectModeView.setTypeface(font);
         
@@ -360,7 +360,7 @@ public class ConnectActivity extends BluetoothActivity {
             // If Bluetooth is not on, request that it be enabled.
             // Will discover and connect other devices in activity result handler.
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableIntent, 1);
+            startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         }
         else
         {
@@ -451,7 +451,7 @@ public class ConnectActivity extends BluetoothActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-        case 1:
+        case REQUEST_ENABLE_BT:
             if (resultCode == RESULT_OK) {
             	startSearch();
             } else {

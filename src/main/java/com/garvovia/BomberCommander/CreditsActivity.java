@@ -14,7 +14,7 @@ public class CreditsActivity extends Activity {
         
         setContentView(R.layout.credits);
         
-  	    Typeface font = Typeface.createFromAsset(getAssets(), "METALORD.TTF");
+  	    Typeface font = Typeface.createFromAsset(getAssets(), SplashActivity.FONT_NAME);
   	    
   	    TextView credits = (TextView) findViewById(R.id.credits);
   	    credits.setTypeface(font);

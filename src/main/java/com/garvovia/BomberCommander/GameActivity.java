@@ -52,7 +52,7 @@ public class GameActivity extends Activity
 	    mView = (GameView) findViewById(R.id.gameView1);
 	    
 	    // Retrieve Level information
-	    mLevel = (Level) getIntent().getSerializableExtra("LEVEL_INFO");
+	    mLevel = (Level) getIntent().getSerializableExtra(AbstractGameView.LEVEL_INFO);
 	    
 	    // Set the level information
 	    mView.SetLevel(mLevel);
@@ -62,9 +62,9 @@ public class GameActivity extends Activity
 	    AbstractGameView.gameType type;
 	    // The presence of SCREEN_AREA is what selects two-player mode. The head-to-head level
 	    // screen always supplies it.
-	    if ( getIntent().hasExtra("SCREEN_AREA"))
+	    if ( getIntent().hasExtra(AbstractGameView.SCREEN_AREA))
 	    {
-	    	screenArea = getIntent().getParcelableExtra("SCREEN_AREA");
+	    	screenArea = getIntent().getParcelableExtra(AbstractGameView.SCREEN_AREA);
 	    	type = AbstractGameView.gameType.twoPlayer;
 	    }
 	    else

@@ -85,7 +85,7 @@ public class GameView extends AbstractGameView
 		mContext = context;
 		mControlPanel = mContext.getResources().getDrawable(R.drawable.controls);
 		mControlPanelBorder = mContext.getResources().getDrawable(R.drawable.controls_border);
-		mFont = Typeface.createFromAsset(context.getAssets(), "METALORD.TTF"); 
+		mFont = Typeface.createFromAsset(context.getAssets(), SplashActivity.FONT_NAME); 
 	}
 	
 	public void SetLevel(Level l)

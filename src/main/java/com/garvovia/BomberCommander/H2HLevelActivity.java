@@ -51,7 +51,7 @@ public class H2HLevelActivity extends Activity
 	    HostActivity.setH2HLevelActivity(this);
 	    
 	    // Passed on to GameActivity, where it also switches the game into two-player mode.
-	    mScreenArea = getIntent().getParcelableExtra("SCREEN_AREA");
+	    mScreenArea = getIntent().getParcelableExtra(AbstractGameView.SCREEN_AREA);
 	    
 	    // Retrieve Level information
 	    mButtonLevels.put( R.id.button1, new HeadToHead01() );
@@ -83,8 +83,8 @@ public class H2HLevelActivity extends Activity
 						}
 			        	
 			    		Intent i = new Intent(H2HLevelActivity.this, GameActivity.class);
-			    		i.putExtra("LEVEL_INFO", level);
-			    		i.putExtra("SCREEN_AREA", mScreenArea);
+			    		i.putExtra(AbstractGameView.LEVEL_INFO, level);
+			    		i.putExtra(AbstractGameView.SCREEN_AREA, mScreenArea);
 			        	startActivity(i);
 			    	}
 			    	else
@@ -105,7 +105,7 @@ public class H2HLevelActivity extends Activity
 		};
 		
 		// Setup the button level entry selection tabs
-		Typeface font = Typeface.createFromAsset( getAssets(), "METALORD.TTF" );
+		Typeface font = Typeface.createFromAsset( getAssets(), SplashActivity.FONT_NAME );
 		for ( int buttonId : mButtonLevels.keySet())
 		{
 			Button b = (Button) findViewById(buttonId);

@@ -23,7 +23,7 @@ public class H2HModeActivity extends Activity
 		
 		// Loads the same asset font as the level screen and applies it to each button and the
 		// title.
-		Typeface font = Typeface.createFromAsset( getAssets(), "METALORD.TTF" );
+		Typeface font = Typeface.createFromAsset( getAssets(), SplashActivity.FONT_NAME );
 
 		// Setup the host button
 		Button button = (Button) findViewById(R.id.HostButton);

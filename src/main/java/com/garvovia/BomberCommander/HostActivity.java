@@ -48,7 +48,7 @@ public class HostActivity extends BluetoothActivity  {
 
         setContentView(R.layout.host);
 
-        Typeface font = Typeface.createFromAsset(getAssets(), "METALORD.TTF" );
+        Typeface font = Typeface.createFromAsset(getAssets(), SplashActivity.FONT_NAME );
         TextView field = (TextView) findViewById(R.id.select_mode);
         field.setTypeface(font);
 
@@ -105,7 +105,7 @@ public class HostActivity extends BluetoothActivity  {
     {
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableIntent, 1);
+            startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         }
         else
         {
@@ -193,7 +193,7 @@ public class HostActivity extends BluetoothActivity  {
     		// Ask the user to make this device discoverable for 300 seconds
     		Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
     		discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300);
-    		startActivityForResult(discoverableIntent, 2);
+    		startActivityForResult(discoverableIntent, REQUEST_ENABLE_DISCOVERY);
     	}
     	else
     	{
@@ -323,7 +323,7 @@ public class HostActivity extends BluetoothActivity  {
 							if (listenThread == null)
 								break;
 							long currentDate = System.currentTimeMillis();
-							if ((currentDate - listenThread.getLastReceived()) > 5000)
+							if ((currentDate - listenThread.getLastReceived()) > HEALTH_CHECK_PERIOD)
 							{
 								try {
 									writeObjectToOutputStream(new SerialCommand(SerialCommand.CommandType.HeartbeatRequest));
@@ -331,13 +331,13 @@ public class HostActivity extends BluetoothActivity  {
 									// Wait 2 seconds for a response, otherwise abort :(
 									for (int s=0;s<20;s++)
 									{
-										if ((currentDate - listenThread.getLastReceived()) > 5000)
+										if ((currentDate - listenThread.getLastReceived()) > HEALTH_CHECK_PERIOD)
 											Thread.sleep(100);
 										else 
 											break;
 									}
 									
-									if ((currentDate - listenThread.getLastReceived()) > 5000)
+									if ((currentDate - listenThread.getLastReceived()) > HEALTH_CHECK_PERIOD)
 									{
 										// ack, there was no response, the slave crashed or disconnected without the master knowing
 										displayErrorToast("Heartbeat timeout");
@@ -406,7 +406,7 @@ public class HostActivity extends BluetoothActivity  {
 	    				
 	    				mGameActivity = null; // We don't launch a test game with no level, go just to h2h select 
 	    				Intent i = new Intent(HostActivity.this, H2HLevelActivity.class);
-	    				i.putExtra("SCREEN_AREA", localScreenArea);
+	    				i.putExtra(AbstractGameView.SCREEN_AREA, localScreenArea);
 	    				startActivity(i);
     				}
     				else
@@ -467,7 +467,7 @@ public class HostActivity extends BluetoothActivity  {
 			public void run()
 			{
 				try {
-	    	    	mServerSocket = mBluetoothAdapter.listenUsingRfcommWithServiceRecord("BomberCommander", MY_UUID);
+	    	    	mServerSocket = mBluetoothAdapter.listenUsingRfcommWithServiceRecord(NAME, MY_UUID);
 					mSocket = mServerSocket.accept();					
 					
 					if (mGameThread != null)
@@ -497,7 +497,7 @@ public class HostActivity extends BluetoothActivity  {
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-        case 1:
+        case REQUEST_ENABLE_BT:
             // When the request to enable Bluetooth returns
             if (resultCode == RESULT_OK) {
                 // Bluetooth is now enabled then start listening
@@ -507,7 +507,7 @@ public class HostActivity extends BluetoothActivity  {
                 finish();
             }
             break;
-        case 2:
+        case REQUEST_ENABLE_DISCOVERY:
         	if (resultCode != RESULT_CANCELED) {
                 // Now minimum discoverable duration is confirmed, start listening
             	startSocket();

@@ -16,7 +16,7 @@ public class ModeActivity extends Activity {
 		
 		setContentView(R.layout.mode);
 		
-		Typeface font = Typeface.createFromAsset(getAssets(), "METALORD.TTF" );
+		Typeface font = Typeface.createFromAsset(getAssets(), SplashActivity.FONT_NAME );
 	    Button button = (Button) findViewById(R.id.CampaignButton);
 		button.setTypeface(font);   
 	    button.setOnClickListener(new View.OnClickListener(){

@@ -25,10 +25,10 @@ public class SlaveGameActivity extends Activity {
 		
 		mView = (SlaveGameView)findViewById(R.id.gameView1);
 		
-		mLevel = (Level)getIntent().getSerializableExtra("LEVEL_INFO");
+		mLevel = (Level)getIntent().getSerializableExtra(AbstractGameView.LEVEL_INFO);
 		mView.SetLevel(mLevel);
 		
-		Rect screenArea = (Rect)getIntent().getParcelableExtra("SCREEN_AREA");			
+		Rect screenArea = (Rect)getIntent().getParcelableExtra(AbstractGameView.SCREEN_AREA);			
 		mView.SetScreenArea(screenArea, AbstractGameView.gameType.twoPlayer);
 
 		DatabaseInterface db = new DatabaseInterface(this);

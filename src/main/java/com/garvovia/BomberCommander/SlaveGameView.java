@@ -70,7 +70,7 @@ public class SlaveGameView extends AbstractGameView {
         mControlPanel = mContext.getResources().getDrawable(R.drawable.controls);
         mControlPanelBorder = mContext.getResources().getDrawable(R.drawable.controls_border);
 
-        mFont = Typeface.createFromAsset(context.getAssets(), "METALORD.TTF");
+        mFont = Typeface.createFromAsset(context.getAssets(), SplashActivity.FONT_NAME);
     }
 
     /**

@@ -56,7 +56,7 @@ public class SurvivalActivity extends Activity {
 						Intent i = new Intent(SurvivalActivity.this, GameActivity.class);
 				        // Passing the level as an extra means Level must be Serializable or
 				        // Parcelable.
-				        i.putExtra("LEVEL_INFO", level);
+				        i.putExtra(AbstractGameView.LEVEL_INFO, level);
 				        startActivity(i);
 					} else {
 						runOnUiThread(new Runnable() {
