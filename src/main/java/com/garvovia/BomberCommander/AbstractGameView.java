@@ -79,7 +79,7 @@ public abstract class AbstractGameView extends View{
 	public static int PLANE_BAR_HEIGHT = 80;
 	public static int SCORE_TEXT_SIZE = 30;
 	public static int GAME_OVER_TEXT_SIZE = 50;
-	public static float PHONE_SCALE_FACTOR = (float) 1.0;
+	public static float PHONE_SCALE_FACTOR = 1.0f;
 	
 	
 	public AbstractGameView(Context context) {
@@ -440,7 +440,7 @@ public abstract class AbstractGameView extends View{
 		mControlPanel.draw(canvas);
 		
 		//Draw border for unit options
-		int screenPerBox = (int) (widthAvailable / mUnitOptions.size());
+		int screenPerBox = widthAvailable / mUnitOptions.size();
 		int startHeight = mScreenArea.top + mGameAreaHeight + CONTROL_PANEL_BORDER + HEALTH_BAR_HEIGHT;
 		int stopHeight = mScreenArea.top + mGameAreaHeight + CONTROL_PANEL_BORDER + HEALTH_BAR_HEIGHT + PLANE_BAR_HEIGHT;
 		for(int index=0; index<mUnitOptions.size(); index++)

@@ -260,8 +260,7 @@ public class CampaignActivity extends Activity {
 		for (int button_id : mButtonLevels.keySet()) {
 			if (v.findViewById(button_id) != null) {
 				Level l = mButtonLevels.get(button_id);
-				Button b;
-				b = (Button)v.findViewById(button_id);
+				Button b = (Button)v.findViewById(button_id);
 				
 				if (l != null && l.getUnlocked(this)) {
 					int stars = l.getStars(this);

@@ -487,11 +487,10 @@ public class ConnectActivity extends BluetoothActivity {
        
         enableBluetooth();
         
-        final ConnectActivity activity = this;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, R.string.connection_lost, Toast.LENGTH_LONG).show();
+                Toast.makeText(ConnectActivity.this, R.string.connection_lost, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -364,7 +364,7 @@ public class DatabaseInterface extends SQLiteOpenHelper
 		
 		cursor.moveToFirst();
 		// The BOOLEAN column holds 0 or 1 in SQLite, so any positive value counts as completed.
-		boolean returnVal = cursor.getInt(0) > 0 ? true : false;
+		boolean returnVal = cursor.getInt(0) > 0;
 		cursor.close();
 		db.close();
 		return returnVal;

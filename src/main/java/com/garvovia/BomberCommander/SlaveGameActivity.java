@@ -28,7 +28,7 @@ public class SlaveGameActivity extends Activity {
 		mLevel = (Level)getIntent().getSerializableExtra(AbstractGameView.LEVEL_INFO);
 		mView.SetLevel(mLevel);
 		
-		Rect screenArea = (Rect)getIntent().getParcelableExtra(AbstractGameView.SCREEN_AREA);			
+		Rect screenArea = getIntent().getParcelableExtra(AbstractGameView.SCREEN_AREA);			
 		mView.SetScreenArea(screenArea, AbstractGameView.gameType.twoPlayer);
 
 		DatabaseInterface db = new DatabaseInterface(this);

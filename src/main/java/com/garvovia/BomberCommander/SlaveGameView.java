@@ -366,17 +366,10 @@ public class SlaveGameView extends AbstractGameView {
             Class<? extends MovingObject> cls = Class.forName(frameMovingObject.getClassType(), false,
                     MovingObject.class.getClassLoader()).asSubclass(MovingObject.class);
 
-            if (cls == DualMarker.class){
-                Constructor<?> cons = cls.getConstructor(Context.class, PointF.class, PointF.class, MovingObject.Owner.class);
-                PointF position = getPosition(frameMovingObject, metrics);
-                PointF velocity = getVelocity(frameMovingObject, metrics);
-                mo = (MovingObject) cons.newInstance(mContext, position, velocity, frameMovingObject.getOwner());
-            } else {
-                Constructor<?> cons = cls.getConstructor(Context.class, PointF.class, PointF.class, MovingObject.Owner.class);
-                PointF position = getPosition(frameMovingObject, metrics);
-                PointF velocity = getVelocity(frameMovingObject, metrics);
-                mo = (MovingObject) cons.newInstance(mContext, position, velocity, frameMovingObject.getOwner());
-            }
+            Constructor<? extends MovingObject> cons = cls.getConstructor(Context.class, PointF.class, PointF.class, MovingObject.Owner.class);
+            PointF position = getPosition(frameMovingObject, metrics);
+            PointF velocity = getVelocity(frameMovingObject, metrics);
+            mo = cons.newInstance(mContext, position, velocity, frameMovingObject.getOwner());
 
             // The id from the frame is used so later frames can find this object.
             mo.setId(frameMovingObject.getMovingObjectId());
@@ -498,7 +491,6 @@ public class SlaveGameView extends AbstractGameView {
                                 AddTempMarker(dragLocation.x + 31.0f * PHONE_SCALE_FACTOR, dragLocation.y - 39.0f * PHONE_SCALE_FACTOR);
                                 AddTempMarker(dragLocation.x - 46.0f * PHONE_SCALE_FACTOR, dragLocation.y + 20.0f * PHONE_SCALE_FACTOR);
                                 AddTempMarker(dragLocation.x + 46.0f * PHONE_SCALE_FACTOR, dragLocation.y + 20.0f * PHONE_SCALE_FACTOR);
-                                //hitBox5
                                 AddTempMarker(dragLocation.x, dragLocation.y + 50.0f * PHONE_SCALE_FACTOR);
 
                                 synchronized (mUnitOptions) {

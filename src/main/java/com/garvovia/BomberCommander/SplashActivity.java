@@ -201,7 +201,7 @@ public class SplashActivity extends Activity {
 		float PHONE_SCALE_FACTOR = (float) (mDiagonalLength/ 932.0); 
 		
 		//Tanks
-		SmallTank.SPEED = (float) Math.max(2.0f * PHONE_SCALE_FACTOR, 1);
+		SmallTank.SPEED = Math.max(2.0f * PHONE_SCALE_FACTOR, 1);
 		SmallTank.RANGE = (int) (75.0f * PHONE_SCALE_FACTOR);
 		
 		LightTank.SPEED = 3.0f * PHONE_SCALE_FACTOR;

@@ -94,7 +94,7 @@ public class SurvivalActivity extends Activity {
 	
 	private void checkButtonEnables() {
 		for (int buttonId : mButtonLevels.keySet()) {
-        	Level level = (Level) mButtonLevels.get(buttonId);
+        	Level level = mButtonLevels.get(buttonId);
         	Button button = (Button) findViewById(buttonId);
         	if (level == null || !level.getUnlocked(SurvivalActivity.this)) {
         		button.setBackgroundResource(R.drawable.button_disabled_star);

@@ -185,7 +185,7 @@ public abstract class Level implements Serializable {
 		
 		if(buildingsRemaining){
 			//Must complete the level to get any stars
-			float percentile = 100 * (float)((float)tanksDestroyed / (float)bombsMinesDropped);
+			float percentile = 100 * ((float)tanksDestroyed / bombsMinesDropped);
 			
 			if(percentile >= 90)
 				stars = 3;
