@@ -197,47 +197,47 @@ public class SplashActivity extends Activity {
 		int height = this.getWindowManager().getDefaultDisplay().getHeight();
 		// Integer diagonal of the screen. For example, 480x800 gives sqrt(870400) ≈ 932.9,
 		// truncated to 932, so the factor is 1.0.
-		int mDiagonalLength = (int) Math.sqrt((width * width) + (height * height));
-		float PHONE_SCALE_FACTOR = (float) (mDiagonalLength/ 932.0); 
+		int diagonalLength = (int) Math.sqrt((width * width) + (height * height));
+		float phoneScaleFactor = (float) (diagonalLength/ 932.0); 
 		
 		//Tanks
-		SmallTank.SPEED = Math.max(2.0f * PHONE_SCALE_FACTOR, 1);
-		SmallTank.RANGE = (int) (75.0f * PHONE_SCALE_FACTOR);
+		SmallTank.SPEED = Math.max(2.0f * phoneScaleFactor, 1);
+		SmallTank.RANGE = (int) (75.0f * phoneScaleFactor);
 		
-		LightTank.SPEED = 3.0f * PHONE_SCALE_FACTOR;
-		LightTank.RANGE = (int) (60 * PHONE_SCALE_FACTOR);
+		LightTank.SPEED = 3.0f * phoneScaleFactor;
+		LightTank.RANGE = (int) (60 * phoneScaleFactor);
 		
-		ArtilleryTank.SPEED = 2.0f * PHONE_SCALE_FACTOR;
-		ArtilleryTank.RANGE = (int) (150 * PHONE_SCALE_FACTOR);
+		ArtilleryTank.SPEED = 2.0f * phoneScaleFactor;
+		ArtilleryTank.RANGE = (int) (150 * phoneScaleFactor);
 		
-		LargeTank.SPEED = 1.0f * PHONE_SCALE_FACTOR;
-		LargeTank.RANGE = (int) (75 * PHONE_SCALE_FACTOR);
+		LargeTank.SPEED = 1.0f * phoneScaleFactor;
+		LargeTank.RANGE = (int) (75 * phoneScaleFactor);
 		
 		//Ships
-		SmallShip.SPEED = 2.0f * PHONE_SCALE_FACTOR;
-		SmallShip.RANGE = (int) (100 * PHONE_SCALE_FACTOR);
+		SmallShip.SPEED = 2.0f * phoneScaleFactor;
+		SmallShip.RANGE = (int) (100 * phoneScaleFactor);
 		
-		LargeShip.SPEED = 1.5f * PHONE_SCALE_FACTOR;
-		LargeShip.RANGE = (int) (150 * PHONE_SCALE_FACTOR);
+		LargeShip.SPEED = 1.5f * phoneScaleFactor;
+		LargeShip.RANGE = (int) (150 * phoneScaleFactor);
 				
-		Submarine.SPEED = 2.0f * PHONE_SCALE_FACTOR;
-		Submarine.RANGE = (int) (150 * PHONE_SCALE_FACTOR);
+		Submarine.SPEED = 2.0f * phoneScaleFactor;
+		Submarine.RANGE = (int) (150 * phoneScaleFactor);
 		
 		//Healing units
-		HealthTruck.SPEED = 3 * PHONE_SCALE_FACTOR;
-		HealthTruck.RANGE = (int) (25 * PHONE_SCALE_FACTOR);
+		HealthTruck.SPEED = 3 * phoneScaleFactor;
+		HealthTruck.RANGE = (int) (25 * phoneScaleFactor);
 		
-		HealthShip.SPEED = 2.0f * PHONE_SCALE_FACTOR;
-		HealthShip.RANGE = (int) (75 * PHONE_SCALE_FACTOR);
+		HealthShip.SPEED = 2.0f * phoneScaleFactor;
+		HealthShip.RANGE = (int) (75 * phoneScaleFactor);
 		
 		//Planes
-		BomberPlane.BOMB_FREQUENCY = (int) (50* PHONE_SCALE_FACTOR);
-		BomberPlane.SPEED = (int) (8* PHONE_SCALE_FACTOR);
+		BomberPlane.BOMB_FREQUENCY = (int) (50* phoneScaleFactor);
+		BomberPlane.SPEED = (int) (8* phoneScaleFactor);
 		// With the reference factor, SPEED 8 gives RANGE 8/2 + 1 = 5.
 		BomberPlane.RANGE = BomberPlane.SPEED/2 + 1;
 		
-		MinePlane.MINE_FREQUENCY = (int) (50* PHONE_SCALE_FACTOR);
-		MinePlane.SPEED = Math.round(4* PHONE_SCALE_FACTOR);
+		MinePlane.MINE_FREQUENCY = (int) (50* phoneScaleFactor);
+		MinePlane.SPEED = Math.round(4* phoneScaleFactor);
 		// Reads BomberPlane.SPEED, so this must stay after BomberPlane.SPEED is assigned above.
 		MinePlane.RANGE = BomberPlane.SPEED/2 + 1;
     }
