@@ -102,19 +102,19 @@ public class HeadToHead04 extends SurvivalLevel
 	 */
 	protected void SpawnRandomTankMasses(GameView gv) throws InterruptedException
 	{
-		RectF mGameArea = gv.getGameArea();
-		float width = mGameArea.right - mGameArea.left;
-		float height = mGameArea.bottom - mGameArea.top;
+		RectF gameArea = gv.getGameArea();
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
 		
 		// A 100 px house bitmap gives a spacing of 40 px, so entry points on the top edge are
 		// rejected within 140 px either side of centre.
 		int buildingSpace = (int) (BitmapFactory.decodeResource(gv.GetContext().getResources(), R.drawable.building_house1_0).getWidth() / 2.5);
 		
-		PointF p1New = CreateRandomPlaneEntryPoint(mGameArea);
+		PointF p1New = CreateRandomPlaneEntryPoint(gameArea);
 		
 		//Check that plane doesn't start in middle
 		while (p1New.y == 0 && p1New.x < (width / 2) + (buildingSpace * 3.5) && p1New.x > (width / 2) - (buildingSpace * 3.5))
-			p1New = CreateRandomPlaneEntryPoint(mGameArea);
+			p1New = CreateRandomPlaneEntryPoint(gameArea);
 		
 		// Mirrors p1New through the centre: with an 800 x 480 area, (100, 0) gives (700, 480), so
 		// p2New also avoids the matching band on the bottom edge.

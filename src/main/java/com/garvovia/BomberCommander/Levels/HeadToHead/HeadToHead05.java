@@ -92,53 +92,47 @@ public class HeadToHead05 extends SurvivalLevel {
 	 */
 	protected void SpawnRandomSmallTanks(GameView gameView) {
 		RectF gameArea = gameView.getGameArea();
-		// These are the area's width and height, not its right and bottom edges. The mirroring
-		// below depends on them.
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		Bitmap BuildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
-		int buildingSpace = (int) (BuildingBitmap.getWidth() / 2.5);
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		Bitmap buildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
+		int buildingSpace = (int) (buildingBitmap.getWidth() / 2.5);
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		// Redraws only while the point lies on the top edge (y == 0) inside a central band of ±3.5
 		// * buildingSpace. With buildingSpace 40, that band is ±140 around the centre. Any other
 		// point is accepted at once.
 		while (regen) {
-			if (player1FlightPath.x >= xForPlayer1 / 2 + buildingSpace * 3.5 || player1FlightPath.x <= xForPlayer1 / 2 - buildingSpace * 3.5 || player1FlightPath.y != 0) {
+			if (player1EntryPoint.x >= width / 2 + buildingSpace * 3.5 || player1EntryPoint.x <= width / 2 - buildingSpace * 3.5 || player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
 		// Point-reflects through the middle of the area. With a 480x800 area, the entry (100, 0)
 		// becomes (380, 800), so both players face the same geometry.
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTank(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTank(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTank(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTank(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	protected void SpawnRandomTankGroups(GameView gameView) throws InterruptedException {
 		RectF gameArea = gameView.getGameArea();
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		Bitmap BuildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
-		int buildingSpace = (int) (BuildingBitmap.getWidth() / 2.5);
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		Bitmap buildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
+		int buildingSpace = (int) (buildingBitmap.getWidth() / 2.5);
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		while (regen) {
-			if (player1FlightPath.x >= xForPlayer1 / 2 + buildingSpace * 3.5 || player1FlightPath.x <= xForPlayer1 / 2 - buildingSpace * 3.5 || player1FlightPath.y != 0) {
+			if (player1EntryPoint.x >= width / 2 + buildingSpace * 3.5 || player1EntryPoint.x <= width / 2 - buildingSpace * 3.5 || player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTankGroup(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTankGroup(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTankGroup(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTankGroup(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	/**
@@ -147,46 +141,42 @@ public class HeadToHead05 extends SurvivalLevel {
 	 */
 	protected void SpawnRandomTankLines(GameView gameView) throws InterruptedException {
 		RectF gameArea = gameView.getGameArea();
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		while (regen) {
 			// Only points with y == 0 are rejected, so the mirrored Player2 point never comes out
 			// with y equal to the height.
-			if (player1FlightPath.y != 0) {
+			if (player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTankLine(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTankLine(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTankLine(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTankLine(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	protected void SpawnRandomTankMasses(GameView gameView) throws InterruptedException {
 		RectF gameArea = gameView.getGameArea();
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		Bitmap BuildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
-		int buildingSpace = (int) (BuildingBitmap.getWidth() / 2.5);
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		Bitmap buildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
+		int buildingSpace = (int) (buildingBitmap.getWidth() / 2.5);
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		while (regen) {
-			if (player1FlightPath.x >= xForPlayer1 / 2 + buildingSpace * 3.5 || player1FlightPath.x <= xForPlayer1 / 2 - buildingSpace * 3.5 || player1FlightPath.y != 0) {
+			if (player1EntryPoint.x >= width / 2 + buildingSpace * 3.5 || player1EntryPoint.x <= width / 2 - buildingSpace * 3.5 || player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTankMass(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTankMass(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTankMass(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTankMass(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	@Override

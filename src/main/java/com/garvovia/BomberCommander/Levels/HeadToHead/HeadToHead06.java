@@ -101,53 +101,47 @@ public class HeadToHead06 extends SurvivalLevel {
 	 */
 	protected void SpawnRandomSmallTanks(GameView gameView) {
 		RectF gameArea = gameView.getGameArea();
-		// These are the width and height of the game area. Player2's point is derived from them,
-		// not from its edges.
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		Bitmap BuildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
-		int buildingSpace = (int) (BuildingBitmap.getWidth() / 2.5);
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		Bitmap buildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
+		int buildingSpace = (int) (buildingBitmap.getWidth() / 2.5);
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		// Keeps drawing only while the entry lies on the top edge within ±3.5 * buildingSpace of
 		// the centre. For buildingSpace 40, that means within 140 either side. Any other point,
 		// including any point not on the top edge, ends the loop.
 		while (regen) {
-			if (player1FlightPath.x >= xForPlayer1 / 2 + buildingSpace * 3.5 || player1FlightPath.x <= xForPlayer1 / 2 - buildingSpace * 3.5 || player1FlightPath.y != 0) {
+			if (player1EntryPoint.x >= width / 2 + buildingSpace * 3.5 || player1EntryPoint.x <= width / 2 - buildingSpace * 3.5 || player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
 		// Reflects the point through the area's middle. For example, (100, 0) in a 480x800 area
 		// becomes (380, 800).
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTank(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTank(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTank(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTank(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	protected void SpawnRandomTankGroups(GameView gameView) throws InterruptedException {
 		RectF gameArea = gameView.getGameArea();
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		Bitmap BuildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
-		int buildingSpace = (int) (BuildingBitmap.getWidth() / 2.5);
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		Bitmap buildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
+		int buildingSpace = (int) (buildingBitmap.getWidth() / 2.5);
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		while (regen) {
-			if (player1FlightPath.x >= xForPlayer1 / 2 + buildingSpace * 3.5 || player1FlightPath.x <= xForPlayer1 / 2 - buildingSpace * 3.5 || player1FlightPath.y != 0) {
+			if (player1EntryPoint.x >= width / 2 + buildingSpace * 3.5 || player1EntryPoint.x <= width / 2 - buildingSpace * 3.5 || player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTankGroup(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTankGroup(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTankGroup(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTankGroup(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	/**
@@ -155,45 +149,41 @@ public class HeadToHead06 extends SurvivalLevel {
 	 */
 	protected void SpawnRandomTankLines(GameView gameView) throws InterruptedException {
 		RectF gameArea = gameView.getGameArea();
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		while (regen) {
 			// Redraws any point with y == 0, whatever its x.
-			if (player1FlightPath.y != 0) {
+			if (player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTankLine(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTankLine(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTankLine(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTankLine(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	protected void SpawnRandomTankMasses(GameView gameView) throws InterruptedException {
 		RectF gameArea = gameView.getGameArea();
-		float xForPlayer1 = gameArea.right - gameArea.left;
-		float yForPlayer1 = gameArea.bottom - gameArea.top;
-		Bitmap BuildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
-		int buildingSpace = (int) (BuildingBitmap.getWidth() / 2.5);
-		PointF player1FlightPath = null;
-		PointF player2FlightPath = null;
-		player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+		float width = gameArea.right - gameArea.left;
+		float height = gameArea.bottom - gameArea.top;
+		Bitmap buildingBitmap = BitmapFactory.decodeResource(gameView.GetContext().getResources(), R.drawable.building_house1_0);
+		int buildingSpace = (int) (buildingBitmap.getWidth() / 2.5);
+		PointF player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		boolean regen = true;
 		while (regen) {
-			if (player1FlightPath.x >= xForPlayer1 / 2 + buildingSpace * 3.5 || player1FlightPath.x <= xForPlayer1 / 2 - buildingSpace * 3.5 || player1FlightPath.y != 0) {
+			if (player1EntryPoint.x >= width / 2 + buildingSpace * 3.5 || player1EntryPoint.x <= width / 2 - buildingSpace * 3.5 || player1EntryPoint.y != 0) {
 				regen = false;
 				break;
 			}
-			player1FlightPath = Level.CreateRandomPlaneEntryPoint(gameArea);
+			player1EntryPoint = Level.CreateRandomPlaneEntryPoint(gameArea);
 		}
-		player2FlightPath = new PointF(xForPlayer1 - player1FlightPath.x, yForPlayer1 - player1FlightPath.y);
-		SpawnSmallTankMass(gameView, player1FlightPath, Owner.Player1);
-		SpawnSmallTankMass(gameView, player2FlightPath, Owner.Player2);
+		PointF player2EntryPoint = new PointF(width - player1EntryPoint.x, height - player1EntryPoint.y);
+		SpawnSmallTankMass(gameView, player1EntryPoint, Owner.Player1);
+		SpawnSmallTankMass(gameView, player2EntryPoint, Owner.Player2);
 	}
 
 	@Override
