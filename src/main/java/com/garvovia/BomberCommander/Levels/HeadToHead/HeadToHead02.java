@@ -125,14 +125,14 @@ public class HeadToHead02 extends SurvivalLevel
 				// Picks one of three opposing pairs, each equally likely: 1 sends lines from right
 				// and left, 2 from bottom and top, and 0 from left and right with the owners
 				// swapped.
-				int showPlaneLine = (int) (Math.random() * 3);
+				int waveType = (int) (Math.random() * 3);
 				
-				if (showPlaneLine == 1)
+				if (waveType == 1)
 				{
 					SpawnSmallTankLine(gv, mMiddleRightPoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mMiddleLeftPoint, MovingObject.Owner.Player2);
 				}
-				else if (showPlaneLine == 2)
+				else if (waveType == 2)
 				{
 					SpawnSmallTankLine(gv, mBottomMiddlePoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mTopMiddlePoint, MovingObject.Owner.Player2);

@@ -113,41 +113,40 @@ public class HeadToHead03 extends SurvivalLevel
 			if (spawn)
 			{
 				// Draws a value from 0 to 7. Values 1 and 3 both give bottom and top lines, so
-				// that pair comes up 2 times in 8. Value 0 falls through to the final else with 7,
-				// which has odds of 2 in 8 as well.
-				int showPlaneLine = (int) (Math.random() * 8);
+				// that pair comes up 2 times in 8. Value 0 falls through to the final else.
+				int waveType = (int) (Math.random() * 8);
 				
-				if (showPlaneLine == 1)
+				if (waveType == 1)
 				{
 					SpawnSmallTankLine(gv, mBottomMiddlePoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mTopMiddlePoint, MovingObject.Owner.Player2);
 				}
-				else if (showPlaneLine == 2)
+				else if (waveType == 2)
 				{
 					SpawnSmallTankLine(gv, mMiddleRightPoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mMiddleLeftPoint, MovingObject.Owner.Player2);
 				}
-				else if (showPlaneLine == 3)
+				else if (waveType == 3)
 				{
 					SpawnSmallTankLine(gv, mBottomMiddlePoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mTopMiddlePoint, MovingObject.Owner.Player2);
 				}
-				else if (showPlaneLine == 4)
+				else if (waveType == 4)
 				{
 					SpawnSmallTankLine(gv, mMiddleLeftPoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mMiddleRightPoint, MovingObject.Owner.Player2);
 				}
-				else if (showPlaneLine == 5)
+				else if (waveType == 5)
 				{
 					SpawnSmallTankLine(gv, mTopLeftPoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mBottomRightPoint, MovingObject.Owner.Player2);
 				}
-				else if (showPlaneLine == 6)
+				else if (waveType == 6)
 				{
 					SpawnSmallTankLine(gv, mTopRightPoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mBottomLeftPoint, MovingObject.Owner.Player2);
 				}
-				else if (showPlaneLine == 7)
+				else if (waveType == 7)
 				{
 					SpawnSmallTankLine(gv, mBottomLeftPoint, MovingObject.Owner.Player1);
 					SpawnSmallTankLine(gv, mTopRightPoint, MovingObject.Owner.Player2);
